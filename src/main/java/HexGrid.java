@@ -121,7 +121,7 @@ public class HexGrid {
             // Cleared means every bomb-free cell is revealed; flags are not checked. A bomb-free
             // cell left in the hover state counts as unrevealed.
             if (hex[i][j].containsBomb() == false                   &&
-                hex[i][j].getState()     != hex[i][j].STATE_HIT)
+                hex[i][j].getState()     != Hexagon.STATE_HIT)
 
                 return false;
         }
@@ -168,9 +168,9 @@ public class HexGrid {
 
         for (int i = 0; i < rows; i++) for (int j = 0; j < cols; j++) {
 
-            if (hex[i][j].getState() == hex[i][j].STATE_ACTIVE) {
+            if (hex[i][j].getState() == Hexagon.STATE_ACTIVE) {
 
-                hex[i][j].setState(hex[i][j].STATE_FLAGGED);
+                hex[i][j].setState(Hexagon.STATE_FLAGGED);
                 setAvailableFlags(getAvailableFlags() - 1);
             }
         }
@@ -182,7 +182,7 @@ public class HexGrid {
 
         for (int i = 0; i < h.neighboursCount(); i++) {
 
-            if (h.getNeighbour(i).getState() == h.STATE_FLAGGED) f++;
+            if (h.getNeighbour(i).getState() == Hexagon.STATE_FLAGGED) f++;
         }
 
         return f;
@@ -202,7 +202,7 @@ public class HexGrid {
 
         for (int i = 0; i < h.neighboursCount(); i++) {
 
-            if (h.getNeighbour(i).getState() == h.STATE_ACTIVE) {
+            if (h.getNeighbour(i).getState() == Hexagon.STATE_ACTIVE) {
 
                 n++;
 
@@ -210,20 +210,20 @@ public class HexGrid {
 
                     if (h.getNeighbour(i).containsBomb()) {
 
-                        h.getNeighbour(i).setState(h.STATE_BOMB_HIT);
+                        h.getNeighbour(i).setState(Hexagon.STATE_BOMB_HIT);
                         expandBombs();
                         MainGame.setState(MainGame.STATE_GAME_OVER);
                     }
 
                     else {
 
-                        h.getNeighbour(i).setState(h.STATE_HIT);
+                        h.getNeighbour(i).setState(Hexagon.STATE_HIT);
                         expandAround(h.getNeighbour(i));
                     }
                 }
             }
 
-            else if (h.getNeighbour(i).getState() == h.STATE_FLAGGED) {
+            else if (h.getNeighbour(i).getState() == Hexagon.STATE_FLAGGED) {
 
                 n++;
             }
@@ -233,9 +233,9 @@ public class HexGrid {
 
             for (int i = 0; i < h.neighboursCount(); i++)
 
-                if (h.getNeighbour(i).getState() == h.STATE_ACTIVE) {
+                if (h.getNeighbour(i).getState() == Hexagon.STATE_ACTIVE) {
 
-                    h.getNeighbour(i).setState(h.STATE_FLAGGED);
+                    h.getNeighbour(i).setState(Hexagon.STATE_FLAGGED);
                     setAvailableFlags(getAvailableFlags() - 1);
                     expandAround(h.getNeighbour(i));
                 }
@@ -247,7 +247,7 @@ public class HexGrid {
         // Flagged bomb cells lose their flagged state as well.
         for (int i = 0; i < rows; i++) for (int j = 0; j < cols; j++)
 
-            if (hex[i][j].containsBomb()) hex[i][j].setState(hex[i][j].STATE_BOMB_HIT);
+            if (hex[i][j].containsBomb()) hex[i][j].setState(Hexagon.STATE_BOMB_HIT);
     }
 
     /**
@@ -264,9 +264,9 @@ public class HexGrid {
         for (int i = 0; i < a.neighboursCount(); i++) {
 
             if (a.getBombsNear() == 0 &&
-                a.getNeighbour(i).getState() == a.STATE_ACTIVE) {
+                a.getNeighbour(i).getState() == Hexagon.STATE_ACTIVE) {
 
-                a.getNeighbour(i).setState(a.STATE_HIT);
+                a.getNeighbour(i).setState(Hexagon.STATE_HIT);
                 expandGrid(a.getNeighbour(i));
             }
         }
