@@ -116,15 +116,15 @@ public class MainGame  extends JPanel implements ActionListener, MouseInputListe
 
         // --- Initialize Main Menu Buttons ---
         this.menuBtnStart	= new Button ("Start Game", 90, 150, 200, 50);
-        this.menuBtnStart.setColors(BeeKeeper.GOLD, BeeKeeper. BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
+        this.menuBtnStart.setColors(BeeKeeper.GOLD, BeeKeeper.BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
         this.menuBtnStart.setTextFont(BeeKeeper.ARIAL_LARGE);
 
         this.menuBtnOptions	= new Button ("Options", 90, 250, 200, 50);
-        this.menuBtnOptions.setColors(BeeKeeper.GOLD, BeeKeeper. BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
+        this.menuBtnOptions.setColors(BeeKeeper.GOLD, BeeKeeper.BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
         this.menuBtnOptions.setTextFont(BeeKeeper.ARIAL_LARGE);
 
         this.menuBtnExit	= new Button ("Exit", 90, 350, 200, 50);
-        this.menuBtnExit.setColors(BeeKeeper.GOLD, BeeKeeper. BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
+        this.menuBtnExit.setColors(BeeKeeper.GOLD, BeeKeeper.BLACK, BeeKeeper.DARK_GREY, BeeKeeper.YELLOW);
         this.menuBtnExit.setTextFont(BeeKeeper.ARIAL_LARGE);
 
         // --- Initialize Main Menu Options Buttons ---
@@ -412,9 +412,9 @@ public class MainGame  extends JPanel implements ActionListener, MouseInputListe
                                 hGrid.setAvailableFlags(hGrid.getAvailableFlags() + 1);
                             }
                         }
-                    };
-                };
-            };
+                    }
+                }
+            }
 
             //Button detection
             if(pauseBtn.contains(arg.getX(), arg.getY())){
@@ -540,7 +540,7 @@ public class MainGame  extends JPanel implements ActionListener, MouseInputListe
                                 h.setState(Hexagon.STATE_ACTIVE);
                     }
                 }
-            };
+            }
 
             //Button detection
             if(pauseBtn.contains(arg.getX(), arg.getY()))
