@@ -56,11 +56,11 @@ public class MainGame  extends JPanel implements ActionListener, MouseInputListe
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
         //Drawing the hive comb
-        for(int i = 0; i < 16; i++){
-            for(int y = 0; y < 5; y++){
+        for(int row = 0; row < 16; row++){
+            for(int col = 0; col < 5; col++){
                 //Calculation Data
-                int px_x = (y * 80) - 20, px_y = (i * 30) + 40;
-                if(i % 2 == 0)
+                int px_x = (col * 80) - 20, px_y = (row * 30) + 40;
+                if(row % 2 == 0)
                         px_x += 20;
 
                 //Recreating Polygons
